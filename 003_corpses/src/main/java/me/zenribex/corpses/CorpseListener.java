@@ -119,13 +119,11 @@ public class CorpseListener implements Listener {
         if (!(event.getDamager() instanceof Player)) return;
         if (!(event.getEntity() instanceof Player)) return;
 
-        // Every hit by one player on another player is cancelled here, whether or not the target
-        // is a corpse.
-        event.setCancelled(true);
-
         Player npc = (Player) event.getEntity();
 
+        // Only a hit on a corpse is cancelled; hits between living players go ahead.
         if (npc.hasMetadata("corpse")) {
+            event.setCancelled(true);
             PlayerInventory inventory = npc.getInventory();
             // Hitting a corpse drops each non-air armor piece at its location. The armor slots are
             // then cleared so the same armor cannot drop twice.

@@ -29,9 +29,11 @@ public class CorpsesPlugin extends JavaPlugin {
 		}
 
 		ChatColor corpseColor = ChatColor.getByChar(config.getString("tag-color"));
-		// A null color is still passed on to TagAPIListener as it is.
-		if (corpseColor == null)
+		// An unknown color code falls back to white.
+		if (corpseColor == null) {
 			this.getLogger().log(Level.WARNING, "You have specified an unknown chat color. White will be used.");
+			corpseColor = ChatColor.WHITE;
+		}
 
 		PluginManager pluginManager = this.getServer().getPluginManager();
 		pluginManager.registerEvents(new CorpseListener(this, despawnTime), this);
