@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.server.v1_6_R2.EntityPlayer;
@@ -56,24 +57,15 @@ public class Server {
 		EntityPlayer entity = new EntityPlayer(name, location);
 		entity.playerConnection = new PlayerConnection(entity.getBukkitEntity());
 		online.add(entity.getBukkitEntity());
-		world.entities.add(entity.getBukkitEntity());
 		return entity.getBukkitEntity();
 	}
 
 	/** The player dies: the drops left after the death event fall where it stood, and its inventory is emptied. */
 	public void kill(Player player) {
 		PlayerInventory inventory = player.getInventory();
-		List<ItemStack> drops = new ArrayList<ItemStack>();
-		for (ItemStack item : inventory.getContents()) {
-			if (item != null) {
-				drops.add(item);
-			}
-		}
-		for (ItemStack item : inventory.getArmorContents()) {
-			if (item.getType() != Material.AIR) {
-				drops.add(item);
-			}
-		}
+		List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(inventory.getContents()));
+		drops.addAll(Arrays.asList(inventory.getArmorContents()));
+		drops.removeIf(item -> item == null || item.getType() == Material.AIR);
 		pluginManager.callEvent(new PlayerDeathEvent(player, drops));
 		for (ItemStack item : drops) {
 			world.dropItem(player.getLocation(), item);

@@ -5,7 +5,6 @@ import com.topcat.npclib.entity.HumanNPC;
 import com.topcat.npclib.entity.NPC;
 import com.topcat.npclib.nms.NPCEntity;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -14,9 +13,7 @@ public class NPCManager {
 	}
 
 	public NPC spawnHumanNPC(String name, Location location) {
-		NPCEntity entity = new NPCEntity(name, location);
-		Bukkit.getServer().getWorld().entities.add(entity.getBukkitEntity());
-		return new HumanNPC(entity);
+		return new HumanNPC(new NPCEntity(name, location));
 	}
 
 	public void despawn(NPC npc) {

@@ -16,7 +16,6 @@ public class RemotePlayer implements RemoteEntity {
 
 	public RemotePlayer(String name, Location location) {
 		handle = new EntityPlayer(name, location);
-		Bukkit.getServer().getWorld().entities.add(handle.getBukkitEntity());
 	}
 
 	public Player getBukkitEntity() {

@@ -1,6 +1,7 @@
-// Stand-in of Minecraft's EntityPlayer: the server's side of a player or human NPC.
+// Stand-in of Minecraft's EntityPlayer: the server's side of a player or human NPC, in the world once made.
 package net.minecraft.server.v1_6_R2;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_6_R2.entity.CraftPlayer;
 
@@ -12,6 +13,7 @@ public class EntityPlayer {
 
 	public EntityPlayer(String name, Location location) {
 		bukkitEntity = new CraftPlayer(this, name, location);
+		Bukkit.getServer().getWorld().entities.add(bukkitEntity);
 	}
 
 	public CraftPlayer getBukkitEntity() {
