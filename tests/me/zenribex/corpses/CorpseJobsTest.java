@@ -84,7 +84,7 @@ public abstract class CorpseJobsTest {
 
 	protected void assertBedPacketLast(Player player, Player corpse) {
 		Packet17EntityLocationAction bed = (Packet17EntityLocationAction) player.received.get(player.received.size() - 1);
-		assertEquals(Arrays.asList(corpse.getEntityId(), 0, 10, 64, -2), Arrays.asList(bed.entityId, bed.action, bed.x, bed.y, bed.z));
+		assertEquals(Arrays.asList(corpse.getEntityId(), 0, 10, 64, -3), Arrays.asList(bed.entityId, bed.action, bed.x, bed.y, bed.z));
 	}
 
 	protected Map<?, ?> tagAPIEntities() throws Exception {
@@ -130,6 +130,15 @@ public abstract class CorpseJobsTest {
 		assertEquals("alice 10.5 64.5 -2.5", corpse.getName() + " " + corpse.getLocation());
 		assertEquals("inventory [DIAMOND_SWORD] armor [IRON_HELMET]", corpse.getInventory().toString());
 		assertTrue(server.getWorld().drops.isEmpty());
+	}
+
+	@Test
+	public void withKeepInventoryThePlayerKeepsTheItemsAndTheCorpseGetsNone() throws Exception {
+		start(true, null);
+		server.getWorld().gameRules.put("keepInventory", "true");
+		Player corpse = die();
+		assertEquals("inventory [] armor []", corpse.getInventory().toString());
+		assertEquals("inventory [DIAMOND_SWORD] armor [IRON_HELMET]", alice.getInventory().toString());
 	}
 
 	@Test

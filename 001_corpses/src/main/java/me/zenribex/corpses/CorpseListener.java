@@ -103,9 +103,9 @@ public class CorpseListener implements Listener {
 
 					nmsPlayer.sleeping = true;
 					// Marks the entity as sleeping and resends the packet to every online player
-					// so the corpse is drawn lying down. The casts truncate toward zero, so x =
-					// -3.7 is sent as -3.
-					Packet17EntityLocationAction action = new Packet17EntityLocationAction(nmsPlayer, 0, (int) location.getX(), (int) location.getY(), (int) location.getZ());
+					// so the corpse is drawn lying down, at the block it is in: x = -3.7 is sent
+					// as -4.
+					Packet17EntityLocationAction action = new Packet17EntityLocationAction(nmsPlayer, 0, location.getBlockX(), location.getBlockY(), location.getBlockZ());
 
 					for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 						((CraftPlayer) p).getHandle().playerConnection.sendPacket((Packet) action);

@@ -79,8 +79,9 @@ public class CorpseManager {
 		playerEntity.teleport(location);
 		corpses.add(remotePlayer);
 
-		// Inventory and armor are copied only when isGameRule("keepInventory") returns true.
-		if (player.getWorld().isGameRule("keepInventory")) {
+		// Inventory and armor are copied only when the keepInventory game rule is off; with it on
+		// the player keeps them.
+		if (!Boolean.parseBoolean(player.getWorld().getGameRuleValue("keepInventory"))) {
 			playerEntity.getInventory().setContents(player.getInventory().getContents());
 			playerEntity.getInventory().setArmorContents(player.getInventory().getArmorContents());
 		}

@@ -93,11 +93,14 @@ public class CorpsesPlugin extends JavaPlugin {
 
         remotePlayer.teleport(location);
 
-        // The corpse takes over the inventory, which is why death drops are cleared.
-        playerEntity.getInventory().setContents(
-                player.getInventory().getContents());
-        playerEntity.getInventory().setArmorContents(
-                player.getInventory().getArmorContents());
+        // The corpse takes over the inventory, which is why death drops are cleared. With the
+        // keepInventory game rule on, the player keeps it and the corpse gets none.
+        if (!Boolean.parseBoolean(player.getWorld().getGameRuleValue("keepInventory"))) {
+            playerEntity.getInventory().setContents(
+                    player.getInventory().getContents());
+            playerEntity.getInventory().setArmorContents(
+                    player.getInventory().getArmorContents());
+        }
         
         if(Bukkit.getPluginManager().isPluginEnabled("TagAPI")) {
             try {

@@ -48,7 +48,7 @@ public class CorpseListener implements Listener {
     public void playerDeath(PlayerDeathEvent event) {
         Player player = event.getEntity();
         // Shifts the spawn point half a block on each axis. For example, x 10.3 becomes 10.8, and
-        // PacketSender later truncates that to block 10.
+        // PacketSender later rounds that down to block 10.
         Location location = player.getLocation().add(0.5, 0.5, 0.5);
 
         // Players with this permission get no corpse, and their drops are left untouched.
@@ -64,9 +64,12 @@ public class CorpseListener implements Listener {
         playerEntity.setFlying(true);
         remotePlayer.teleport(location);
         // The corpse takes copies of the dead player's inventory and armor. The drops are then
-        // cleared so the items exist only on the corpse, not also on the ground.
-        playerEntity.getInventory().setContents(player.getInventory().getContents());
-        playerEntity.getInventory().setArmorContents(player.getInventory().getArmorContents());
+        // cleared so the items exist only on the corpse, not also on the ground. With the
+        // keepInventory game rule on, the player keeps them and the corpse gets none.
+        if (!Boolean.parseBoolean(player.getWorld().getGameRuleValue("keepInventory"))) {
+            playerEntity.getInventory().setContents(player.getInventory().getContents());
+            playerEntity.getInventory().setArmorContents(player.getInventory().getArmorContents());
+        }
 
         event.getDrops().clear();
 

@@ -28,7 +28,7 @@ public class PacketSender extends BukkitRunnable {
         Packet packet = null;
 
         // Bed action at the corpse location, sent to every online player
-        Packet17EntityLocationAction action = new Packet17EntityLocationAction(player, 0, (int)location.getX(), (int)location.getY(), (int)location.getZ());
+        Packet17EntityLocationAction action = new Packet17EntityLocationAction(player, 0, location.getBlockX(), location.getBlockY(), location.getBlockZ());
 
         // The corpse is teleported back on each run so it stays at its spawn point.
         player.getBukkitEntity().teleport(location);

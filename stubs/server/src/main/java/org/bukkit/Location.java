@@ -24,6 +24,19 @@ public class Location {
 		return z;
 	}
 
+	/** The block the location is in. */
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;

@@ -60,17 +60,26 @@ public class Server {
 		return entity.getBukkitEntity();
 	}
 
-	/** The player dies: the drops left after the death event fall where it stood, and its inventory is emptied. */
+	/**
+	 * The player dies: the drops left after the death event fall where it stood, and its inventory is emptied.
+	 * With the game rule keepInventory on, nothing drops and the player keeps its inventory.
+	 */
 	public void kill(Player player) {
+		boolean keepInventory = Boolean.parseBoolean(world.getGameRuleValue("keepInventory"));
 		PlayerInventory inventory = player.getInventory();
-		List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(inventory.getContents()));
-		drops.addAll(Arrays.asList(inventory.getArmorContents()));
-		drops.removeIf(item -> item == null || item.getType() == Material.AIR);
+		List<ItemStack> drops = new ArrayList<ItemStack>();
+		if (!keepInventory) {
+			drops.addAll(Arrays.asList(inventory.getContents()));
+			drops.addAll(Arrays.asList(inventory.getArmorContents()));
+			drops.removeIf(item -> item == null || item.getType() == Material.AIR);
+		}
 		pluginManager.callEvent(new PlayerDeathEvent(player, drops));
 		for (ItemStack item : drops) {
 			world.dropItem(player.getLocation(), item);
 		}
-		inventory.setContents(new ItemStack[0]);
-		inventory.setArmorContents(null);
+		if (!keepInventory) {
+			inventory.setContents(new ItemStack[0]);
+			inventory.setArmorContents(null);
+		}
 	}
 }

@@ -2,8 +2,9 @@
 package org.bukkit;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -11,11 +12,15 @@ import org.bukkit.inventory.ItemStack;
 public class World {
 	public final List<Player> entities = new ArrayList<Player>();
 	public final List<ItemStack> drops = new ArrayList<ItemStack>();
+	/** The game rules that were set; keepInventory is "false" until then, as in Minecraft. */
+	public final Map<String, String> gameRules = new HashMap<String, String>();
 
-	/** Whether the name is a game rule of this world, whatever the rule's value. */
-	public boolean isGameRule(String rule) {
-		return Arrays.asList("commandBlockOutput", "doDaylightCycle", "doFireTick", "doMobLoot", "doMobSpawning",
-				"doTileDrops", "keepInventory", "mobGriefing", "naturalRegeneration").contains(rule);
+	public World() {
+		gameRules.put("keepInventory", "false");
+	}
+
+	public String getGameRuleValue(String rule) {
+		return gameRules.get(rule);
 	}
 
 	public void dropItem(Location location, ItemStack item) {

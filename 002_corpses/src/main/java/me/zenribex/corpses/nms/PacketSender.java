@@ -28,10 +28,10 @@ public class PacketSender extends BukkitRunnable {
     public void run() {
         Packet packet = null;
 
-        // Coordinates are truncated by the int cast: 10.8 becomes 10 and -3.2 becomes -3.
+        // The block the corpse is in: 10.8 becomes 10 and -3.2 becomes -4.
         packet = new Packet17EntityLocationAction(player, 0,
-                (int) location.getX(), (int) location.getY(),
-                (int) location.getZ());
+                location.getBlockX(), location.getBlockY(),
+                location.getBlockZ());
 
         // Teleporting back every run keeps the corpse at the stored location.
         player.getBukkitEntity().teleport(location);

@@ -23,7 +23,8 @@ import org.bukkit.inventory.ItemStack;
 
 public class Main {
 	private static final String ACTIONS = "join NAME X Y Z | perm NAME PERMISSION | give NAME MATERIAL | wear NAME MATERIAL"
-			+ " | hold NAME MATERIAL | kill NAME | click NAME ID | hit NAME ID | tick N | list";
+			+ " | hold NAME MATERIAL | kill NAME | click NAME ID | hit NAME ID | tick N | list"
+			+ " | gamerule RULE VALUE";
 
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
@@ -104,6 +105,9 @@ public class Main {
 			break;
 		case "tick":
 			server.getScheduler().tick(Integer.parseInt(words[1]));
+			break;
+		case "gamerule":
+			server.getWorld().gameRules.put(words[1], words[2]);
 			break;
 		case "list":
 			for (Player entity : server.getWorld().entities) {
