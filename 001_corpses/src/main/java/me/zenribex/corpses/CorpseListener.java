@@ -3,7 +3,6 @@ package me.zenribex.corpses;
 import com.topcat.npclib.entity.NPC;
 
 import net.minecraft.server.v1_6_R2.EntityPlayer;
-import net.minecraft.server.v1_6_R2.Packet;
 import net.minecraft.server.v1_6_R2.Packet17EntityLocationAction;
 
 import org.bukkit.Bukkit;
@@ -37,7 +36,7 @@ public class CorpseListener implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void playerDeath(PlayerDeathEvent event) {
-		Player player = (Player) event.getEntity();
+		Player player = event.getEntity();
 		if (!player.hasPermission("corpses.nocorpse")) {
 			event.getDrops().clear();
 
@@ -108,7 +107,7 @@ public class CorpseListener implements Listener {
 					Packet17EntityLocationAction action = new Packet17EntityLocationAction(nmsPlayer, 0, location.getBlockX(), location.getBlockY(), location.getBlockZ());
 
 					for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-						((CraftPlayer) p).getHandle().playerConnection.sendPacket((Packet) action);
+						((CraftPlayer) p).getHandle().playerConnection.sendPacket(action);
 					}
 				}
 			}

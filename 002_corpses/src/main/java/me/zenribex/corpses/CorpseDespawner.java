@@ -46,7 +46,7 @@ public class CorpseDespawner extends BukkitRunnable {
                         .get(Bukkit.getPluginManager().getPlugin("TagAPI"));
                 // Runs before the despawn. Any failure is only printed and never blocks the
                 // despawn.
-                playerMapping.remove(((Player)entity.getBukkitEntity()).getEntityId());
+                playerMapping.remove(entity.getBukkitEntity().getEntityId());
 
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -50,7 +50,7 @@ public class CorpseListener implements Listener {
 
         EntityPlayer entityPlayer = (EntityPlayer) corpse.getHandle();
         PacketSender sender = new PacketSender(entityPlayer,
-                ((Player)corpse.getBukkitEntity()).getLocation());
+                corpse.getBukkitEntity().getLocation());
         // Starts after 1 tick and repeats every 20 ticks, once a second. It runs until the
         // despawner cancels it by this id.
         int id = Bukkit.getScheduler()

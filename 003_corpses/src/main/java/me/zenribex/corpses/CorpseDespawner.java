@@ -43,7 +43,7 @@ public class CorpseDespawner extends BukkitRunnable {
                 // The map is keyed by entity id, so the corpse is removed by its own entity id.
                 // Any reflection failure is only printed and the despawn still goes ahead.
                 HashMap<Integer, Player> playerMapping = (HashMap<Integer, Player>) field.get(Bukkit.getPluginManager().getPlugin("TagAPI"));
-                playerMapping.remove(((Player) entity.getBukkitEntity()).getEntityId());
+                playerMapping.remove(entity.getBukkitEntity().getEntityId());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
