@@ -90,8 +90,7 @@ public class CorpseListener implements Listener {
 
         npcs.add(remotePlayer);
 
-        PacketSender sender = null;
-        sender = new PacketSender(entityPlayer, location);
+        PacketSender sender = new PacketSender(entityPlayer, location);
 
         // The task first runs after 1 tick, then every 20 ticks. Its id goes to the despawner so
         // it stops when the corpse is removed.

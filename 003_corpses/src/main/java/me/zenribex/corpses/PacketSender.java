@@ -1,7 +1,6 @@
 package me.zenribex.corpses;
 
 import net.minecraft.server.v1_6_R2.EntityPlayer;
-import net.minecraft.server.v1_6_R2.Packet;
 import net.minecraft.server.v1_6_R2.Packet17EntityLocationAction;
 
 import org.bukkit.Bukkit;
@@ -25,8 +24,6 @@ public class PacketSender extends BukkitRunnable {
 
     @Override
     public void run() {
-        Packet packet = null;
-
         // Bed action at the corpse location, sent to every online player
         Packet17EntityLocationAction action = new Packet17EntityLocationAction(player, 0, location.getBlockX(), location.getBlockY(), location.getBlockZ());
 

@@ -26,10 +26,8 @@ public class PacketSender extends BukkitRunnable {
     @SuppressWarnings("deprecation")
     @Override
     public void run() {
-        Packet packet = null;
-
         // The block the corpse is in: 10.8 becomes 10 and -3.2 becomes -4.
-        packet = new Packet17EntityLocationAction(player, 0,
+        Packet packet = new Packet17EntityLocationAction(player, 0,
                 location.getBlockX(), location.getBlockY(),
                 location.getBlockZ());
 
