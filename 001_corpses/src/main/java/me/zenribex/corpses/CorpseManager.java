@@ -40,8 +40,8 @@ public class CorpseManager {
 	}
 
 	public boolean isPlayerCorpse(Player player) {
-		for (NPC rPlayer : corpses) {
-			if (rPlayer.getBukkitEntity().equals(player)) {
+		for (NPC corpse : corpses) {
+			if (corpse.getBukkitEntity().equals(player)) {
 				return true;
 			}
 		}
@@ -69,15 +69,15 @@ public class CorpseManager {
 		// -2.5).
 		Location location = player.getLocation().add(0.5, 0.5, 0.5);
 
-		HumanNPC remotePlayer = (HumanNPC) manager.spawnHumanNPC(player.getName(), location);
-		NPCEntity npc = (NPCEntity) remotePlayer.getEntity();
+		HumanNPC corpse = (HumanNPC) manager.spawnHumanNPC(player.getName(), location);
+		NPCEntity npc = (NPCEntity) corpse.getEntity();
 
 		// The sleeping flag makes the NPC show as lying down.
 		npc.sleeping = true;
 
-		Player playerEntity = (Player) remotePlayer.getBukkitEntity();
+		Player playerEntity = (Player) corpse.getBukkitEntity();
 		playerEntity.teleport(location);
-		corpses.add(remotePlayer);
+		corpses.add(corpse);
 
 		// Inventory and armor are copied only when the keepInventory game rule is off; with it on
 		// the player keeps them.
@@ -100,7 +100,7 @@ public class CorpseManager {
 			}
 		}
 
-		return remotePlayer;
+		return corpse;
 	}
 
 	public void removeCorpse(NPC npc) {
